@@ -48,31 +48,15 @@ public class PluginLifecycleTest
         }
     }
 
-    static void awaitBlock(TestServer _server, String _expected)
-    {
-        long end = System.currentTimeMillis() + TestServer.TIMEOUT_MS;
-        String[] coords = _expected.split(":")[0].split(" ");
-        do
-        {
-            _server.run("block " + String.join(" ", coords));
-            if(_server.printed(_expected))
-            {
-                return;
-            }
-            TestServer.sleep(20);
-        }
-        while(System.currentTimeMillis() < end);
-        _server.await(_expected);
-    }
-
     @Test
     public void devicesInventoriesAndEditedStringsSurviveRestart() throws Exception
     {
         TestServer server = new TestServer();
         server.run("join Lena").await("Saved your inventory on the main-server");
-        server.run("give Lena 3 12", "chat Lena /mcn join").await("You joined the global channel");
         server.run("setblock 101 64 1 REDSTONE_WIRE", "sign Lena 101 64 0 [MCNet:OUT]|71|life|pw").await("Output-device saved");
-        server.run("quit Lena").await("Lena left the game");
+        server.run("join Mo", "chat Mo /mcn join").await("You joined the global channel");
+        // Mo's line comes back through the link server after it has stored what Lena's quit sent.
+        server.run("give Lena 3 12", "quit Lena", "chat Mo sync").await("[Mo] [Global] Mo: sync");
         server.stop();
 
         Path strings = new File("plugins/MCNet/strings.txt").toPath();
@@ -87,7 +71,7 @@ public class PluginLifecycleTest
             server.run("inv Lena").await("Inventory of Lena: 0=3x12");
             server.run("sign Lena 105 64 0 [MCNet:IN]|71|life|pw").await("Input-device saved");
             server.run("power 105 64 0 on");
-            awaitBlock(server, "101 62 1: REDSTONE_TORCH_ON");
+            server.awaitRun("block 101 62 1", "101 62 1: REDSTONE_TORCH_ON");
             server.run("break Lena 105 64 0").await("[Lena] [MCNet] Gone for good");
         }
         finally

@@ -51,8 +51,7 @@ public class TestServer
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while(System.currentTimeMillis() < end)
         {
-            List<String> printed = host.getServer().getPrinted();
-            for(String line : printed.subList(Math.min(mark, printed.size()), printed.size()))
+            for(String line : lines())
             {
                 if(line.contains(_text))
                 {
@@ -61,8 +60,28 @@ public class TestServer
             }
             sleep(20);
         }
-        fail("no line \"" + _text + "\" in " + host.getServer().getPrinted());
+        List<String> printed = host.getServer().getPrinted();
+        fail("no line \"" + _text + "\" in " + printed.subList(Math.max(mark, printed.size() - 30), printed.size()));
         return null;
+    }
+
+    /**
+     * Runs the line again until it prints the text, e.g. "block 1 62 1" until "1 62 1: REDSTONE_TORCH_ON".
+     */
+    public void awaitRun(String _line, String _expected)
+    {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        do
+        {
+            run(_line);
+            if(printed(_expected))
+            {
+                return;
+            }
+            sleep(20);
+        }
+        while(System.currentTimeMillis() < end);
+        await(_expected);
     }
 
     /**
@@ -70,8 +89,16 @@ public class TestServer
      */
     public boolean printed(String _text)
     {
+        return lines().stream().anyMatch(l -> l.contains(_text));
+    }
+
+    /**
+     * @return The lines printed since the last run.
+     */
+    public List<String> lines()
+    {
         List<String> printed = host.getServer().getPrinted();
-        return printed.subList(Math.min(mark, printed.size()), printed.size()).stream().anyMatch(l -> l.contains(_text));
+        return printed.subList(Math.min(mark, printed.size()), printed.size());
     }
 
     public void stop()

@@ -32,10 +32,16 @@ public class Player extends CommandSender
         return inventory;
     }
 
+    /**
+     * Reaches the player only while this login is online.
+     */
     @Override
     public void sendMessage(String _message)
     {
-        server.print("[" + name + "] " + ChatColor.stripColor(_message));
+        if(server.getPlayerExact(name) == this)
+        {
+            server.print("[" + name + "] " + ChatColor.stripColor(_message));
+        }
     }
 
     @Override
