@@ -81,7 +81,7 @@ public class NetworkDevice {
 	 */
 	public void sendPlayerMessage(String _playername, String _msg) {
 		if(client.isConnected()) {
-			String query = "" + _playername + Protocol.SEPERATOR + Protocol.MSG_TAG + Protocol.SEPERATOR + _msg;
+			String query = Protocol.MESSAGE + Protocol.SEPERATOR + Protocol.NAME_TAG + Protocol.SEPERATOR + _playername + Protocol.SEPERATOR + Protocol.MSG_TAG + Protocol.SEPERATOR + _msg;
 			client.sendQuery(query);
 		} else 
 			NetPrinter.infoConsole("Client is not connected.");
@@ -94,7 +94,7 @@ public class NetworkDevice {
 	 */
 	public void sendStateChanged(int _id, String _grp, String _pwd, boolean _state) {
 		if(client.isConnected()) {
-			String query = "" + _id + Protocol.SEPERATOR + Protocol.GRP_TAG + Protocol.SEPERATOR + _grp + Protocol.SEPERATOR + Protocol.PWD_TAG + Protocol.SEPERATOR + _pwd + Protocol.SEPERATOR + Protocol.STATE_TAG + Protocol.SEPERATOR;
+			String query = Protocol.STATECHANGED + Protocol.SEPERATOR + Protocol.ID_TAG + Protocol.SEPERATOR + _id + Protocol.SEPERATOR + Protocol.GRP_TAG + Protocol.SEPERATOR + _grp + Protocol.SEPERATOR + Protocol.PWD_TAG + Protocol.SEPERATOR + _pwd + Protocol.SEPERATOR + Protocol.STATE_TAG + Protocol.SEPERATOR;
 			if(_state) query += "1";
 			else query += "0";
 			client.sendQuery(query);

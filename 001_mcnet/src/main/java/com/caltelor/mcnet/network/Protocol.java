@@ -51,9 +51,9 @@ package com.caltelor.mcnet.network;
 public class Protocol {
 	//statechanged
 	public static final String STATECHANGED = "statechanged";
-	public static final String ID_TAG = "";
-	public static final String GRP_TAG = "";
-	public static final String PWD_TAG = "";
+	public static final String ID_TAG = "-id";
+	public static final String GRP_TAG = "-grp";
+	public static final String PWD_TAG = "-pwd";
 	public static final String STATE_TAG = "-state";
 
 	//message
@@ -63,8 +63,9 @@ public class Protocol {
 
 	//disconnect
 	public static final String DISCONNECT = "disconnect";
-	public static final String RSN_TAG = "";
+	public static final String RSN_TAG = "-rsn";
 
 	//A SEPERATOR MUST BE ALWAYS BEHIND THE QUERY COMMAND OR IN BETWEEN THE OPTIONS AND THEIR ADDITONS
-	public static final String SEPERATOR = "";
+	//String.split takes it as a regular expression: it needs no escaping there, and no chat line can hold it
+	public static final String SEPERATOR = "§";
 }

@@ -1,0 +1,164 @@
+package com.caltelor.mcnet.network;
+
+import static org.junit.Assert.assertEquals;
+
+import com.caltelor.mcnet.event.NetServerListener;
+import com.caltelor.mcnet.handler.ChatHandler;
+import com.caltelor.mcnet.main.MCNet;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.bukkit.Server;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.standin.Host;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 20: the older network layer, with 002's ChatListener, on the plug-in's settings. The plug-in
+ * runs without its own link server and client, so the device can take their port.
+ */
+public class NetworkDeviceTest
+{
+    private static final String DERIVED_CHAT_LISTENER = "com.caltelor.mcnet.event.derived.ChatListener";
+
+    private static Host host;
+    private static MCNet plugin;
+    private static NetworkDevice device;
+
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        File config = new File("plugins/MCNet/config.yml");
+        config.getParentFile().mkdirs();
+        Files.write(config.toPath(), resource("config.yml").replace("AutoStart: true", "AutoStart: false")
+                .replace("AutoConnect: true", "AutoConnect: false").getBytes(StandardCharsets.UTF_8));
+        host = new Host(new Server(System.out));
+        plugin = (MCNet) host.load(NetworkDeviceTest.class.getClassLoader(), resource("plugin.yml"));
+
+        device = new NetworkDevice();
+        device.addNetListener(new NetServerListener());
+        device.startServer();
+        device.connectClient();
+        await("Connection established to: 127.0.0.1");
+    }
+
+    @AfterClass
+    public static void stop()
+    {
+        device.disconnectClient();
+        device.stopServer();
+        host.stop();
+    }
+
+    @Test
+    public void chatLineAndStateChangeComeBackThroughTheDevice() throws Exception
+    {
+        // The plug-in creates 001's ChatListener; 002's, of the same name, comes from its own loader.
+        ClassLoader derived = new URLClassLoader(new URL[] {new File(System.getProperty("derived.classes")).toURI().toURL()},
+                NetworkDeviceTest.class.getClassLoader())
+        {
+            @Override
+            protected Class<?> loadClass(String _name, boolean _resolve) throws ClassNotFoundException
+            {
+                synchronized(getClassLoadingLock(_name))
+                {
+                    Class<?> loaded = findLoadedClass(_name);
+                    if(loaded == null && _name.equals(DERIVED_CHAT_LISTENER))
+                    {
+                        loaded = findClass(_name);
+                    }
+                    return loaded != null ? loaded : super.loadClass(_name, _resolve);
+                }
+            }
+        };
+        Class<?> listenerClass = derived.loadClass(DERIVED_CHAT_LISTENER);
+        Object listener = listenerClass.getConstructor(NetworkDevice.class).newInstance(device);
+        listenerClass.getMethod("register", MCNet.class, PluginManager.class).invoke(listener, plugin, host.getServer().getPluginManager());
+
+        host.run("join Cleo");
+        ChatHandler.getInstance().joinChat(host.getServer().getPlayerExact("Cleo"));
+        host.run("chat Cleo hello over the old layer");
+        await("[Cleo] [Global] Cleo: hello over the old layer");
+
+        host.run("setblock 500 64 1 REDSTONE_WIRE");
+        host.run("sign Cleo 500 64 0 [MCNet:OUT]|9|old|pw");
+        device.sendStateChanged(9, "old", "pw", true);
+        long end = System.currentTimeMillis() + 10000;
+        do
+        {
+            host.run("block 500 62 1");
+            Thread.sleep(20);
+        }
+        while(!printed("500 62 1: REDSTONE_TORCH_ON") && System.currentTimeMillis() < end);
+        await("500 62 1: REDSTONE_TORCH_ON");
+    }
+
+    @Test
+    public void queriesMissingTheirGroupOrIdAreNotRelayed() throws Exception
+    {
+        int established = count("Connection established to: 127.0.0.1");
+        try(Socket raw = new Socket("localhost", 25570))
+        {
+            raw.setSoTimeout(10000);
+            BufferedReader input = new BufferedReader(new InputStreamReader(raw.getInputStream(), StandardCharsets.UTF_8));
+            PrintWriter output = new PrintWriter(new OutputStreamWriter(raw.getOutputStream(), StandardCharsets.UTF_8), true);
+            long end = System.currentTimeMillis() + 10000;
+            while(count("Connection established to: 127.0.0.1") == established && System.currentTimeMillis() < end)
+            {
+                Thread.sleep(20);
+            }
+            String s = Protocol.SEPERATOR;
+            output.println(Protocol.STATECHANGED + s + Protocol.GRP_TAG + s + "old" + s + Protocol.STATE_TAG + s + "1");
+            output.println(Protocol.STATECHANGED + s + Protocol.ID_TAG + s + "9" + s + Protocol.STATE_TAG + s + "1");
+            output.println(Protocol.MESSAGE + s + Protocol.NAME_TAG + s + "Cleo");
+            String valid = Protocol.STATECHANGED + s + Protocol.ID_TAG + s + "9" + s + Protocol.GRP_TAG + s + "old" + s + Protocol.STATE_TAG + s + "0";
+            output.println(valid);
+            assertEquals(valid, input.readLine());
+        }
+    }
+
+    private static String resource(String _name) throws Exception
+    {
+        try(InputStream input = NetworkDeviceTest.class.getClassLoader().getResourceAsStream(_name))
+        {
+            return new String(input.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static int count(String _text)
+    {
+        return (int) host.getServer().getPrinted().stream().filter(l -> l.contains(_text)).count();
+    }
+
+    private static boolean printed(String _text)
+    {
+        return count(_text) > 0;
+    }
+
+    private static void await(String _text) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while(!printed(_text))
+        {
+            if(System.currentTimeMillis() > end)
+            {
+                List<String> printed = host.getServer().getPrinted();
+                throw new AssertionError("no line \"" + _text + "\" in " + printed.subList(Math.max(0, printed.size() - 30), printed.size()));
+            }
+            Thread.sleep(20);
+        }
+    }
+}
