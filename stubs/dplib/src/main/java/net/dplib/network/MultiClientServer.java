@@ -50,20 +50,32 @@ public class MultiClientServer
         {
             return;
         }
+        ServerSocket tmpServer = null;
         try
         {
-            ServerSocket tmpServer = SSLServerSocketFactory.getDefault().createServerSocket();
+            tmpServer = SSLServerSocketFactory.getDefault().createServerSocket();
             tmpServer.setReuseAddress(true);
             tmpServer.bind(new InetSocketAddress(_port));
-            serverSocket = tmpServer;
         }
         catch(IOException e)
         {
             fire(Type.EXCEPTION, null, e.toString());
+            if(tmpServer != null)
+            {
+                try
+                {
+                    tmpServer.close();
+                }
+                catch(IOException closing)
+                {
+                    // Not bound: nothing to release.
+                }
+            }
             return;
         }
-        final ServerSocket tmpServer = serverSocket;
-        acceptor = new Thread(() -> accept(tmpServer), "DPLib server " + _port);
+        final ServerSocket listening = tmpServer;
+        serverSocket = listening;
+        acceptor = new Thread(() -> accept(listening), "DPLib server " + _port);
         acceptor.setDaemon(true);
         acceptor.start();
         fire(Type.STARTED, null, String.valueOf(_port));
