@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.bukkit.Server;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.standin.Host;
 
 /**
@@ -20,14 +21,25 @@ public class TestServer
     public static final long TIMEOUT_MS = 10000;
 
     private final Host host = new Host(new Server(System.out));
+    private final JavaPlugin plugin;
     private int mark;
 
     public TestServer() throws Exception
     {
         try(InputStream input = TestServer.class.getClassLoader().getResourceAsStream("plugin.yml"))
         {
-            host.load(TestServer.class.getClassLoader(), new String(input.readAllBytes(), StandardCharsets.UTF_8));
+            plugin = host.load(TestServer.class.getClassLoader(), new String(input.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    public Host getHost()
+    {
+        return host;
+    }
+
+    public JavaPlugin getPlugin()
+    {
+        return plugin;
     }
 
     /**

@@ -2,6 +2,7 @@ package com.caltelor.mcnet.network;
 
 import static org.junit.Assert.assertEquals;
 
+import com.caltelor.mcnet.TestServer;
 import com.caltelor.mcnet.event.NetServerListener;
 import com.caltelor.mcnet.handler.ChatHandler;
 import com.caltelor.mcnet.main.MCNet;
@@ -17,11 +18,8 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
-import org.bukkit.Server;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.standin.Host;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,8 +32,7 @@ public class NetworkDeviceTest
 {
     private static final String DERIVED_CHAT_LISTENER = "com.caltelor.mcnet.event.derived.ChatListener";
 
-    private static Host host;
-    private static MCNet plugin;
+    private static TestServer server;
     private static NetworkDevice device;
 
     @BeforeClass
@@ -43,16 +40,18 @@ public class NetworkDeviceTest
     {
         File config = new File("plugins/MCNet/config.yml");
         config.getParentFile().mkdirs();
-        Files.write(config.toPath(), resource("config.yml").replace("AutoStart: true", "AutoStart: false")
-                .replace("AutoConnect: true", "AutoConnect: false").getBytes(StandardCharsets.UTF_8));
-        host = new Host(new Server(System.out));
-        plugin = (MCNet) host.load(NetworkDeviceTest.class.getClassLoader(), resource("plugin.yml"));
+        try(InputStream input = NetworkDeviceTest.class.getClassLoader().getResourceAsStream("config.yml"))
+        {
+            Files.write(config.toPath(), new String(input.readAllBytes(), StandardCharsets.UTF_8).replace("AutoStart: true", "AutoStart: false")
+                    .replace("AutoConnect: true", "AutoConnect: false").getBytes(StandardCharsets.UTF_8));
+        }
+        server = new TestServer();
 
         device = new NetworkDevice();
         device.addNetListener(new NetServerListener());
         device.startServer();
         device.connectClient();
-        await("Connection established to: 127.0.0.1");
+        server.await("Connection established to: 127.0.0.1");
     }
 
     @AfterClass
@@ -60,7 +59,7 @@ public class NetworkDeviceTest
     {
         device.disconnectClient();
         device.stopServer();
-        host.stop();
+        server.stop();
     }
 
     @Test
@@ -86,40 +85,28 @@ public class NetworkDeviceTest
         };
         Class<?> listenerClass = derived.loadClass(DERIVED_CHAT_LISTENER);
         Object listener = listenerClass.getConstructor(NetworkDevice.class).newInstance(device);
-        listenerClass.getMethod("register", MCNet.class, PluginManager.class).invoke(listener, plugin, host.getServer().getPluginManager());
+        listenerClass.getMethod("register", MCNet.class, PluginManager.class)
+                .invoke(listener, server.getPlugin(), server.getHost().getServer().getPluginManager());
 
-        host.run("join Cleo");
-        ChatHandler.getInstance().joinChat(host.getServer().getPlayerExact("Cleo"));
-        host.run("chat Cleo hello over the old layer");
-        await("[Cleo] [Global] Cleo: hello over the old layer");
+        server.run("join Cleo");
+        ChatHandler.getInstance().joinChat(server.getHost().getServer().getPlayerExact("Cleo"));
+        server.run("chat Cleo hello over the old layer").await("[Cleo] [Global] Cleo: hello over the old layer");
 
-        host.run("setblock 500 64 1 REDSTONE_WIRE");
-        host.run("sign Cleo 500 64 0 [MCNet:OUT]|9|old|pw");
+        server.run("setblock 500 64 1 REDSTONE_WIRE", "sign Cleo 500 64 0 [MCNet:OUT]|9|old|pw");
         device.sendStateChanged(9, "old", "pw", true);
-        long end = System.currentTimeMillis() + 10000;
-        do
-        {
-            host.run("block 500 62 1");
-            Thread.sleep(20);
-        }
-        while(!printed("500 62 1: REDSTONE_TORCH_ON") && System.currentTimeMillis() < end);
-        await("500 62 1: REDSTONE_TORCH_ON");
+        server.awaitRun("block 500 62 1", "500 62 1: REDSTONE_TORCH_ON");
     }
 
     @Test
     public void queriesMissingTheirGroupOrIdAreNotRelayed() throws Exception
     {
-        int established = count("Connection established to: 127.0.0.1");
+        server.run();
         try(Socket raw = new Socket("localhost", 25570))
         {
             raw.setSoTimeout(10000);
             BufferedReader input = new BufferedReader(new InputStreamReader(raw.getInputStream(), StandardCharsets.UTF_8));
             PrintWriter output = new PrintWriter(new OutputStreamWriter(raw.getOutputStream(), StandardCharsets.UTF_8), true);
-            long end = System.currentTimeMillis() + 10000;
-            while(count("Connection established to: 127.0.0.1") == established && System.currentTimeMillis() < end)
-            {
-                Thread.sleep(20);
-            }
+            server.await("Connection established to: 127.0.0.1");
             String s = Protocol.SEPERATOR;
             output.println(Protocol.STATECHANGED + s + Protocol.GRP_TAG + s + "old" + s + Protocol.STATE_TAG + s + "1");
             output.println(Protocol.STATECHANGED + s + Protocol.ID_TAG + s + "9" + s + Protocol.STATE_TAG + s + "1");
@@ -127,38 +114,6 @@ public class NetworkDeviceTest
             String valid = Protocol.STATECHANGED + s + Protocol.ID_TAG + s + "9" + s + Protocol.GRP_TAG + s + "old" + s + Protocol.STATE_TAG + s + "0";
             output.println(valid);
             assertEquals(valid, input.readLine());
-        }
-    }
-
-    private static String resource(String _name) throws Exception
-    {
-        try(InputStream input = NetworkDeviceTest.class.getClassLoader().getResourceAsStream(_name))
-        {
-            return new String(input.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    private static int count(String _text)
-    {
-        return (int) host.getServer().getPrinted().stream().filter(l -> l.contains(_text)).count();
-    }
-
-    private static boolean printed(String _text)
-    {
-        return count(_text) > 0;
-    }
-
-    private static void await(String _text) throws InterruptedException
-    {
-        long end = System.currentTimeMillis() + 10000;
-        while(!printed(_text))
-        {
-            if(System.currentTimeMillis() > end)
-            {
-                List<String> printed = host.getServer().getPrinted();
-                throw new AssertionError("no line \"" + _text + "\" in " + printed.subList(Math.max(0, printed.size() - 30), printed.size()));
-            }
-            Thread.sleep(20);
         }
     }
 }
