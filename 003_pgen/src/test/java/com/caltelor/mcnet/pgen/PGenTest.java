@@ -20,7 +20,7 @@ public class PGenTest
     {
         NetworkQuery msg = new NetworkQuery("m");
         msg.addArgument("usr", "Alice");
-        msg.addArgument("msg", "hello world");
+        msg.addArgument("msg", "hello [world] 20°C ~ $5 100% a+b");
         NetworkQuery inv = new NetworkQuery("is");
         inv.addArgument("idl", "1", "4");
         inv.addArgument("al", new String[0]);
@@ -29,14 +29,14 @@ public class PGenTest
         pack.addQuery(new NetworkQuery("cc"));
 
         String text = pack.prepare();
-        assertEquals("[m°usr$Alice~msg$hello world][is°idl$1$4~al][cc]", text);
+        assertEquals("[m°usr$Alice~msg$hello+%5Bworld%5D+20%C2%B0C+%7E+%245+100%25+a%2Bb][is°idl$1$4~al][cc]", text);
 
         NetworkPackage back = NetworkPackage.extract(text);
         assertEquals(3, back.queries().size());
         NetworkQuery m = back.queries().get(0);
         assertEquals("m", m.getIdent());
         assertEquals("Alice", m.getArgument("usr").value(0));
-        assertEquals("hello world", m.getArgument("msg").value(0));
+        assertEquals("hello [world] 20°C ~ $5 100% a+b", m.getArgument("msg").value(0));
         assertNull(m.getArgument("idl"));
         NetworkQuery is = back.queries().get(1);
         assertEquals(Arrays.asList("1", "4"), is.getArgument("idl").values());
@@ -48,7 +48,7 @@ public class PGenTest
     @Test
     public void malformedTextRaisesParseException()
     {
-        for(String bad : new String[] {"x[cc]", "[cc]x", "[m°usr$a", "[m[cc]", "[°usr$a]", "[]"})
+        for(String bad : new String[] {"x[cc]", "[cc]x", "[m°usr$a", "[m[cc]", "[°usr$a]", "[]", "[m°msg$100%]"})
         {
             try
             {

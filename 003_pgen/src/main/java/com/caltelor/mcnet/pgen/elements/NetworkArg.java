@@ -2,6 +2,8 @@ package com.caltelor.mcnet.pgen.elements;
 
 import com.caltelor.mcnet.pgen.main.Protocoll;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -38,14 +40,15 @@ public class NetworkArg
     }
 
     /**
-     * The name followed by VALUE_SEP and the value for every value.
+     * The name followed by VALUE_SEP and the value for every value. Values are URL-encoded (UTF-8),
+     * so they hold none of the tags and separators of Protocoll.
      */
     public String prepare()
     {
         String raw = name;
         for(int i = 0; i < values.size(); i++)
         {
-            raw += Protocoll.VALUE_SEP + values.get(i);
+            raw += Protocoll.VALUE_SEP + URLEncoder.encode(values.get(i), StandardCharsets.UTF_8);
         }
         return raw;
     }

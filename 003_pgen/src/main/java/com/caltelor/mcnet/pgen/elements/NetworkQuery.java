@@ -3,6 +3,8 @@ package com.caltelor.mcnet.pgen.elements;
 import com.caltelor.mcnet.pgen.exceptions.PackageParseException;
 import com.caltelor.mcnet.pgen.main.Protocoll;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.regex.Pattern;
@@ -62,7 +64,7 @@ public class NetworkQuery
     }
 
     /**
-     * Reads back one query text as prepare() writes it.
+     * Reads back one query text as prepare() writes it, decoding its values.
      */
     public static NetworkQuery extract(String _rawQuery) throws PackageParseException
     {
@@ -86,7 +88,19 @@ public class NetworkQuery
         for(int i = 0; i < args.length; i++)
         {
             String[] nameAndValues = args[i].split(Pattern.quote(Protocoll.VALUE_SEP), -1);
-            query.addArgument(nameAndValues[0], Arrays.copyOfRange(nameAndValues, 1, nameAndValues.length));
+            String[] values = Arrays.copyOfRange(nameAndValues, 1, nameAndValues.length);
+            for(int v = 0; v < values.length; v++)
+            {
+                try
+                {
+                    values[v] = URLDecoder.decode(values[v], StandardCharsets.UTF_8);
+                }
+                catch(IllegalArgumentException e)
+                {
+                    throw new PackageParseException("Badly encoded value in: " + _rawQuery);
+                }
+            }
+            query.addArgument(nameAndValues[0], values);
         }
         return query;
     }
