@@ -21,8 +21,8 @@ public class Globals {
     
     //Files
     public static final String PATH_FILE_DEVICES = PATH_DIR_DATA + NAME_FILE_DEVICES;
-    public static final String PATH_FILE_STRINGS = "plugins/MCNet" + NAME_FILE_STRINGS;
-    public static final String PATH_FILE_CONFIG = "plugins/MCNet" + NAME_FILE_CONFIG;
+    public static final String PATH_FILE_STRINGS = "plugins/MCNet/" + NAME_FILE_STRINGS;
+    public static final String PATH_FILE_CONFIG = "plugins/MCNet/" + NAME_FILE_CONFIG;
     /**
      * This resolves to plugins/MCNet/Data/playerData.bin. FileHandler and PlayerDataHandler use it
      * as a single path.

@@ -74,6 +74,14 @@ public class DeviceCreator {
                 return CREATION_FAILED;
             }
         }
+        //Checking if the id fits an int
+        try {
+            Integer.parseInt(lines[ID_LINE]);
+        } catch (NumberFormatException ex) {
+            NetPrinter.errorChat(Strings.ERROR_FORMAT_ID, _event.getPlayer());
+            _event.setLine(MAIN_LINE, String.format(Strings.ERROR_DEVICE, tmpSplitArray[1]));
+            return CREATION_FAILED;
+        }
         //Checking if the group contains only letters
         for (int i = 0; i < lines[GRP_LINE].length(); ++i) {
             byte tmpByte = (byte) lines[GRP_LINE].charAt(i);

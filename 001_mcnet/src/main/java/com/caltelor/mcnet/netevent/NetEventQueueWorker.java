@@ -86,7 +86,7 @@ public class NetEventQueueWorker implements Runnable{
 	/**
 	 * Starts the worker thread again.
 	 */
-	public void start() {
+	public synchronized void start() {
 		if(workerThread.getState() != Thread.State.TERMINATED) {
 			newQueueEntry = true;
 			return;
@@ -100,7 +100,7 @@ public class NetEventQueueWorker implements Runnable{
 	 * Adds a new NetEvent receiver to the list.
 	 * @param _listener the receiver object to register.
 	 */
-	public void addNetListener(NetListener _listener) {
+	public synchronized void addNetListener(NetListener _listener) {
 		while(workerThread.getState() != Thread.State.TERMINATED);
 		networkListeners.add(_listener);
 	}
@@ -109,7 +109,7 @@ public class NetEventQueueWorker implements Runnable{
 	 * Removes a NetEvent receiver object from the list.
 	 * @param _listener
 	 */
-	public void removeNetListener(NetListener _listener) { 
+	public synchronized void removeNetListener(NetListener _listener) { 
 		while(workerThread.getState() != Thread.State.TERMINATED);
 		networkListeners.remove(_listener);
 	}
@@ -118,7 +118,7 @@ public class NetEventQueueWorker implements Runnable{
 	 * Adds the event with the type STATE to the stateChangedQueue list to
 	 * send it to the receivers. The object e gives information to what has been changed.
 	 */
-	public void addStateChangedEvent(NetEvent e) { 
+	public synchronized void addStateChangedEvent(NetEvent e) { 
 		while(workerThread.getState() != Thread.State.TERMINATED);
 		stateChangedQueue.add(e); 
 	} 
@@ -127,7 +127,7 @@ public class NetEventQueueWorker implements Runnable{
 	 * Adds the event with the type MESSAGE to the messageReceivedQueue list to
 	 * send it to the receivers. The object e gives information to what has been changed.
 	 */
-	public void addMessageReceivedEvent(NetEvent e) { 
+	public synchronized void addMessageReceivedEvent(NetEvent e) { 
 		while(workerThread.getState() != Thread.State.TERMINATED);
 		messageReceivedQueue.add(e); 
 	} 

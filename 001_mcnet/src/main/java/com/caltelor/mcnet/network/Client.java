@@ -54,6 +54,11 @@ public class Client implements Runnable{
 	 */
 	public boolean establishConnection() {
 		try {
+			// A reader thread that still runs is ended first, so it reads neither socket
+			if(clientThread != null && clientThread.isAlive()) {
+				disconnect();
+				clientThread.join();
+			}
 			NetPrinter.infoConsole("Attempting to connect to: " + ip + ":" + port);
 			srv = new Socket(ip, port);
 			input = new BufferedReader(new InputStreamReader(srv.getInputStream()));
@@ -62,7 +67,7 @@ public class Client implements Runnable{
 			isConnected = true;
 			if(clientThread == null || (clientThread != null && !clientThread.isAlive())) clientThread = new Thread(this);
 			clientThread.start();
-		} catch (IOException e) {
+		} catch (IOException | InterruptedException e) {
 			NetPrinter.errorConsole("Couldn't establish connection to: " + ip + ":" + port);
 			return false;
 		}
@@ -127,16 +132,20 @@ public class Client implements Runnable{
 		
 		for(int i = 1; i < _query.length; i++) {
 			if(_query[i].equals(Protocol.ID_TAG)) {
-				i++;
-				gID = Integer.parseInt(_query[i]);
+				if(++i == _query.length) return;
+				try {
+					gID = Integer.parseInt(_query[i]);
+				} catch(NumberFormatException e) {
+					return;
+				}
 			} else if(_query[i].equals(Protocol.GRP_TAG)) {
-				i++;
+				if(++i == _query.length) return;
 				grp = _query[i];
 			} else if(_query[i].equals(Protocol.PWD_TAG)) {
-				i++;
+				if(++i == _query.length) return;
 				devicePwd = _query[i];
  			} else if(_query[i].equals(Protocol.STATE_TAG)) {
-				i++;
+				if(++i == _query.length) return;
 				if(_query[i].length() == 0) return;
 				state = _query[i].equals("1") ? true : false;
 			}
@@ -165,10 +174,10 @@ public class Client implements Runnable{
 		
 		for(int i = 1; i < _query.length; i++) {
 			if(_query[i].equals(Protocol.NAME_TAG)) {
-				i++;
+				if(++i == _query.length) return;
 				name = _query[i];
 			} else if(_query[i].equals(Protocol.MSG_TAG)) {
-				i++;
+				if(++i == _query.length) return;
 				msg = _query[i];
 			}
 		}
@@ -201,7 +210,7 @@ public class Client implements Runnable{
 		String rsn = "";
 		for(int i = 1; i < _query.length; i++) {
 			if(_query[i].equals(Protocol.RSN_TAG)) {
-				i++;
+				if(++i == _query.length) return;
 				rsn = _query[i];
 			}
 		}

@@ -77,6 +77,8 @@ public class ClientHandler extends Thread {
 		} catch (IOException e) {
 			if(e instanceof SocketException) NetPrinter.infoConsole("Client disconnected: " + ip);
 			else NetPrinter.errorConsole("Unknown IOException in ClientHandler.run() and i have no freakin' idea where.");
+			disconnect();
+			srv.removeClient(this);
 		}
 	}
 	
@@ -112,10 +114,14 @@ public class ClientHandler extends Thread {
 		
 		for(int i = 1; i < _query.length; i++) {
 			if(_query[i].equals(Protocol.ID_TAG)) {
-				i++;
-				gID = Integer.parseInt(_query[i]);
+				if(++i == _query.length) return;
+				try {
+					gID = Integer.parseInt(_query[i]);
+				} catch(NumberFormatException e) {
+					return;
+				}
 			} else if(_query[i].equals(Protocol.GRP_TAG)) {
-				i++;
+				if(++i == _query.length) return;
 				grp = _query[i];
 			}
 		}
@@ -148,10 +154,10 @@ public class ClientHandler extends Thread {
 		
 		for(int i = 1; i < _query.length; i++) {
 			if(_query[i].equals(Protocol.NAME_TAG)) {
-				i++;
+				if(++i == _query.length) return;
 				name = _query[i];
 			} else if(_query[i].equals(Protocol.MSG_TAG)) {
-				i++;
+				if(++i == _query.length) return;
 				msg = _query[i];
 			}
 		}

@@ -35,8 +35,8 @@ public class Position implements Serializable {
 	
 	public static Position parsePosition(Location _loc) {
 		
-		// Casting truncates toward zero, so x = -0.5 becomes 0, not -1.
-		return new Position(new nVector3((int)_loc.getX(), (int)_loc.getY(), (int)_loc.getZ()), _loc.getWorld());
+		// Rounds down to the block, so x = -0.5 becomes -1, not 0.
+		return new Position(new nVector3((int)Math.floor(_loc.getX()), (int)Math.floor(_loc.getY()), (int)Math.floor(_loc.getZ())), _loc.getWorld());
 	}
 	
 	/**

@@ -15,7 +15,7 @@ public class List {
 	
 	private ListItem head, tail, pointer, iterator;
 	private int length;
-	private boolean isBlocked;
+	private volatile boolean isBlocked;
 	
 	public List()
 	{
@@ -31,8 +31,8 @@ public class List {
 		isBlocked = false;
 	}
 	
-	// Waits until the list is released, then marks it as blocked
-	public void block() {
+	// Waits until the list is released, then marks it as blocked; one caller at a time checks and sets
+	public synchronized void block() {
 		try
 		{
 			// Polls every LIST_TIMEOUT (5) ms; the finally block sets the flag even if the sleep

@@ -98,9 +98,9 @@ public class NetworkDeviceTest
     }
 
     @Test
-    public void queriesMissingTheirGroupOrIdAreNotRelayed() throws Exception
+    public void malformedQueriesAreNotRelayedAndStopNeitherServerNorClient() throws Exception
     {
-        server.run();
+        server.run("join Dora", "setblock 510 64 1 REDSTONE_WIRE", "sign Dora 510 64 0 [MCNet:OUT]|8|old|pw");
         try(Socket raw = new Socket("localhost", 25570))
         {
             raw.setSoTimeout(10000);
@@ -111,9 +111,18 @@ public class NetworkDeviceTest
             output.println(Protocol.STATECHANGED + s + Protocol.GRP_TAG + s + "old" + s + Protocol.STATE_TAG + s + "1");
             output.println(Protocol.STATECHANGED + s + Protocol.ID_TAG + s + "9" + s + Protocol.STATE_TAG + s + "1");
             output.println(Protocol.MESSAGE + s + Protocol.NAME_TAG + s + "Cleo");
-            String valid = Protocol.STATECHANGED + s + Protocol.ID_TAG + s + "9" + s + Protocol.GRP_TAG + s + "old" + s + Protocol.STATE_TAG + s + "0";
+            // A non-numeric id and a last tag without its value are dropped by the server's handler.
+            output.println(Protocol.STATECHANGED + s + Protocol.ID_TAG + s + "nine" + s + Protocol.GRP_TAG + s + "old");
+            output.println(Protocol.STATECHANGED + s + Protocol.ID_TAG + s + "9" + s + Protocol.GRP_TAG);
+            // Relayed, as the handler reads only id and group; the device's client drops it.
+            String noState = Protocol.STATECHANGED + s + Protocol.ID_TAG + s + "8" + s + Protocol.GRP_TAG + s + "old" + s + Protocol.STATE_TAG;
+            output.println(noState);
+            String valid = Protocol.STATECHANGED + s + Protocol.ID_TAG + s + "8" + s + Protocol.GRP_TAG + s + "old" + s
+                    + Protocol.PWD_TAG + s + "pw" + s + Protocol.STATE_TAG + s + "1";
             output.println(valid);
+            assertEquals(noState, input.readLine());
             assertEquals(valid, input.readLine());
         }
+        server.awaitRun("block 510 62 1", "510 62 1: REDSTONE_TORCH_ON");
     }
 }

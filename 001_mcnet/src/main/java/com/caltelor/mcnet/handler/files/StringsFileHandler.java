@@ -93,8 +93,7 @@ public class StringsFileHandler
         // message must start on the second line.
         output.println("Messages-file");
         // Each line is "KEY: text", and the key must match the names looked up in initMessages().
-        // The text must not contain ": " itself. For example, "A: b: c" splits into three parts
-        // and only "b" is stored.
+        // The text runs to the end of the line, so "A: b: c" stores "b: c".
         output.println("OUTPUT_SAVED: Output-device saved");
         output.println("INPUT_SAVED: Input-device saved");
         output.println("DEVICE_REMOVED: Device removed!");
@@ -148,20 +147,21 @@ public class StringsFileHandler
         {
             BufferedReader reader = new BufferedReader(new FileReader(stringsFile));
             String tmpLine;
-            try
+            try(reader)
             {
                 // Discards the header line written by writeDefaultMessages().
                 reader.readLine();
                 tmpLine = reader.readLine();
                 while(tmpLine != null)
                 {
-                    // A line without ": ", including an empty line, yields a one-element array.
-                    // The index 1 below then throws ArrayIndexOutOfBoundsException, which is not
-                    // caught here.
-                    String[] tmpSplitArray = tmpLine.split(": ");
+                    String[] tmpSplitArray = tmpLine.split(": ", 2);
                     // A duplicate key overwrites the earlier value. The map is never cleared, so
-                    // entries from earlier calls remain.
-                    this.chatMessages.put(tmpSplitArray[0], tmpSplitArray[1]);
+                    // entries from earlier calls remain. A line without ": ", such as an empty
+                    // line, is skipped.
+                    if(tmpSplitArray.length == 2)
+                    {
+                        this.chatMessages.put(tmpSplitArray[0], tmpSplitArray[1]);
+                    }
                     tmpLine = reader.readLine();
                 }
             }

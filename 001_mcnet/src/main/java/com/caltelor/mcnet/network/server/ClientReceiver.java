@@ -49,6 +49,7 @@ public class ClientReceiver implements MultiClientServerListener {
 
 	public void onClientDisconnected(MultiClientServerEvent _e) {
 		NetPrinter.infoConsole("Server: Client(" + _e.getIP() + ") disconnected!");
+		connectedClients.remove(_e.getIP());
 	}
 
 	public void onClientInput(MultiClientServerEvent _e) {
@@ -75,7 +76,9 @@ public class ClientReceiver implements MultiClientServerListener {
 			}
 			//First client assignment to this server device
 			if (q.getIdent().equals("cc")) {
-				connectedClients.add(_e.getIP());
+				if (!connectedClients.contains(_e.getIP())) {
+					connectedClients.add(_e.getIP());
+				}
 				continue;
 			}
 			
