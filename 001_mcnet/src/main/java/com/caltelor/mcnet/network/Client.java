@@ -65,7 +65,7 @@ public class Client implements Runnable{
 			output = new PrintWriter(srv.getOutputStream());
 			NetPrinter.infoConsole("Connection established to: " + ip + ":" + port);
 			isConnected = true;
-			if(clientThread == null || (clientThread != null && !clientThread.isAlive())) clientThread = new Thread(this);
+			clientThread = new Thread(this);
 			clientThread.start();
 		} catch (IOException | InterruptedException e) {
 			NetPrinter.errorConsole("Couldn't establish connection to: " + ip + ":" + port);
