@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 20: the older network layer, with 002's ChatListener, on the plug-in's settings. The plug-in
+ * Job 20: the older network layer, with derived's ChatListener, on the plug-in's settings. The plug-in
  * runs without its own link server and client, so the device can take their port.
  */
 public class NetworkDeviceTest
@@ -65,7 +65,7 @@ public class NetworkDeviceTest
     @Test
     public void chatLineAndStateChangeComeBackThroughTheDevice() throws Exception
     {
-        // The plug-in creates 001's ChatListener; 002's, of the same name, comes from its own loader.
+        // The plug-in creates mcnet's ChatListener; derived's, of the same name, comes from its own loader.
         ClassLoader derived = new URLClassLoader(new URL[] {new File(System.getProperty("derived.classes")).toURI().toURL()},
                 NetworkDeviceTest.class.getClassLoader())
         {
