@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 3 to 11: the /mcnet subcommands, their aliases and who may run them.
+ * The /mcnet subcommands, their aliases and who may run them.
  */
 public class CommandsTest
 {

@@ -7,7 +7,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 13 to 15: creating input and output devices from signs, the refusals, and removal.
+ * Creating input and output devices from signs, the refusals, and removal.
  */
 public class DeviceTest
 {

@@ -13,7 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs 1, 2, 18 and 19: enable, disable, and what survives a restart.
+ * Enable, disable, and what survives a restart.
  */
 public class PluginLifecycleTest
 {

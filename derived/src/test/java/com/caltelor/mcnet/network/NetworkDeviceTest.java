@@ -25,7 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 20: the older network layer, with derived's ChatListener, on the plug-in's settings. The plug-in
+ * The older network layer, with derived's ChatListener, on the plug-in's settings. The plug-in
  * runs without its own link server and client, so the device can take their port.
  */
 public class NetworkDeviceTest

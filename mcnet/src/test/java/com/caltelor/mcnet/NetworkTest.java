@@ -8,10 +8,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 12, 16 and 17 end to end: the server's client is connected to its own link server, so
- * every message goes out through the link server and comes back.
+ * Global chat, the redstone link and inventory sharing end to end: the server's client is connected
+ * to its own link server, so every message goes out through the link server and comes back.
  */
-public class NetworkJobsTest
+public class NetworkTest
 {
     private static TestServer server;
 
