@@ -23,8 +23,7 @@ public class InputDevice extends Device
 
 	public InputDevice(Location _loc, int _id, String _grp, String _pw, boolean _isPowered)
 	{
-		// Device type 0: input device
-		super(0, Position.parsePosition(_loc), _loc.getWorld().getName(), _id, _grp, _pw, _isPowered);
+		super(DeviceCreator.TYPE_INPUT_DEVICE, Position.parsePosition(_loc), _loc.getWorld().getName(), _id, _grp, _pw, _isPowered);
 		// Clone first, because Location.subtract changes the object in place. For a sign at y=64
 		// the base goes to y=63.
 		basePosition = Position.parsePosition(_loc.clone().subtract(0, 1, 0));

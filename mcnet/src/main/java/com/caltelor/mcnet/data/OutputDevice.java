@@ -36,8 +36,7 @@ public class OutputDevice extends Device
 
 	public OutputDevice(Location _loc, Location _torchLocation, int _id, String _grp, String _pw)
 	{
-		// Device type 1: output device
-		super(1, Position.parsePosition(_loc), _loc.getWorld().getName(), _id, _grp, _pw ,false);
+		super(DeviceCreator.TYPE_OUTPUT_DEVICE, Position.parsePosition(_loc), _loc.getWorld().getName(), _id, _grp, _pw ,false);
 		// Each Location is cloned because add and subtract change it in place. With the sign at
 		// y=64, the base is at 63 and the torch holder at 62. With the torch at y=10, the redstone
 		// holder is at 11.

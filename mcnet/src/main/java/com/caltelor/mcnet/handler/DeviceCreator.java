@@ -15,8 +15,7 @@ public class DeviceCreator {
     //Default parameters
     public static final int CREATION_FAILED = -1;
     /**
-     * These values match Device.getDeviceType, and DeviceHandler tests for output devices with the
-     * literal 1.
+     * These values match Device.getDeviceType.
      */
     public static final int TYPE_INPUT_DEVICE = 0;
     public static final int TYPE_OUTPUT_DEVICE = 1;
@@ -45,7 +44,7 @@ public class DeviceCreator {
         String[] lines = _event.getLines();
         // Only index 1 is checked. "[MCNet:out]" passes, and so does any first part before the
         // colon.
-        String[] tmpSplitArray = lines[0].split(":");
+        String[] tmpSplitArray = lines[MAIN_LINE].split(":");
 
         //Checking if at least two arguments and if the second is IN/OUT
         if (tmpSplitArray.length < 2) {
@@ -99,7 +98,7 @@ public class DeviceCreator {
     //Creates an input device
     public void createInputDevice(SignChangeEvent _event) {
         InputDevice tmpDevice
-                = new InputDevice(_event.getBlock().getLocation(), Integer.parseInt(_event.getLine(1)), _event.getLine(2), _event.getLine(3), _event.getBlock().isBlockPowered());
+                = new InputDevice(_event.getBlock().getLocation(), Integer.parseInt(_event.getLine(ID_LINE)), _event.getLine(GRP_LINE), _event.getLine(PW_LINE), _event.getBlock().isBlockPowered());
         tmpDevice.buildBase();
         DeviceHandler.getInstance().addDevice(tmpDevice);
         // Every creation rewrites the whole device list to the file.
@@ -120,12 +119,12 @@ public class DeviceCreator {
         // otherwise. The stored location is two blocks below the wire, e.g. a wire at y=64 gives
         // y=62.
         OutputDevice tmpDevice
-                = new OutputDevice(_event.getBlock().getLocation(), getRedstoneLocation(_event).subtract(0, 2, 0), Integer.parseInt(_event.getLine(1)), _event.getLine(2), _event.getLine(3));
+                = new OutputDevice(_event.getBlock().getLocation(), getRedstoneLocation(_event).subtract(0, 2, 0), Integer.parseInt(_event.getLine(ID_LINE)), _event.getLine(GRP_LINE), _event.getLine(PW_LINE));
         tmpDevice.buildBase();
         DeviceHandler.getInstance().addDevice(tmpDevice);
         DeviceFileHandler.getInstance().saveDevices(DeviceHandler.getInstance().getDevices());
         NetPrinter.infoChat(Strings.OUTPUT_SAVED, _event.getPlayer());
-        _event.setLine(0, String.format(Strings.CORRECT_DEVICE, "OUT]"));
+        _event.setLine(MAIN_LINE, String.format(Strings.CORRECT_DEVICE, "OUT]"));
         String tmpString = "";
         for (int i = 0; i < _event.getLine(PW_LINE).length(); i++) {
             tmpString = tmpString + "X";

@@ -43,8 +43,8 @@ public class DeviceHandler {
         // Returns a new list each call, but it holds the same device objects.
         ArrayList<OutputDevice> out = new ArrayList<OutputDevice>();
         for(int i=0; i<this.getDevices().size(); i++){
-            // 1 equals DeviceCreator.TYPE_OUTPUT_DEVICE. The cast relies on that type code.
-            if (this.getDevices().get(i).getDeviceType() == 1) { //1 = output device
+            // The cast relies on the type code.
+            if (this.getDevices().get(i).getDeviceType() == DeviceCreator.TYPE_OUTPUT_DEVICE) {
                 out.add((OutputDevice) this.getDevices().get(i));
             }
         }

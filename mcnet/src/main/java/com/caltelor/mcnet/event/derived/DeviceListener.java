@@ -43,15 +43,15 @@ public class DeviceListener implements Listener
 		
 		switch (deviceType)
 		{
-		case 0: // input device
+		case DeviceCreator.TYPE_INPUT_DEVICE:
 			deviceCreator.createInputDevice(event);
 			return;
-		case 1: // output device
+		case DeviceCreator.TYPE_OUTPUT_DEVICE:
 			if (!deviceCreator.isRedstoneAttached(event))
 			{
 				NetPrinter.errorChat(Strings.ERROR_NOREDSTONE, event.getPlayer());
 				// Replacing the first line keeps the sign from being read as a device later.
-				event.setLine(0, String.format(Strings.ERROR_DEVICE, "OUT]"));
+				event.setLine(DeviceCreator.MAIN_LINE, String.format(Strings.ERROR_DEVICE, "OUT]"));
 				return;
 			}
 			deviceCreator.createOutputDevice(event);
@@ -97,7 +97,7 @@ public class DeviceListener implements Listener
 		// The caller must pass a sign block, or this cast fails.
 		Sign tmpSign = (Sign) _block.getState();
 		
-		String[] tmpSplitArray = tmpSign.getLine(0).split(":");
+		String[] tmpSplitArray = tmpSign.getLine(DeviceCreator.MAIN_LINE).split(":");
 		
 		if (tmpSplitArray.length < 2) return false;
 		// Registered signs carry an aqua colour prefix, so the prefix is part of the comparison
@@ -109,7 +109,7 @@ public class DeviceListener implements Listener
 
 	private boolean isDevice(SignChangeEvent _event)
 	{
-		String[] tmpSplitArray = _event.getLine(0).split(":");
+		String[] tmpSplitArray = _event.getLine(DeviceCreator.MAIN_LINE).split(":");
 		
 		// A line without ":" splits into one part and is rejected.
 		if (tmpSplitArray.length < 2) return false;

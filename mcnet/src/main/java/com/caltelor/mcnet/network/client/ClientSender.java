@@ -263,10 +263,10 @@ public class ClientSender {
 	 */
 	public void registerEvent(int _type, NetEvent _e) {
 		switch (_type) {
-			case 0:
+			case NetEventQueueWorker.NEQW_MESSAGE:
 				netEventQueueWorker.addMessageReceivedEvent(_e);
 				break;
-			case 1:
+			case NetEventQueueWorker.NEQW_STATE:
 				netEventQueueWorker.addStateChangedEvent(_e);
 				break;
 		}

@@ -4,6 +4,7 @@ import com.caltelor.mcnet.globals.Strings;
 import com.caltelor.mcnet.handler.files.ConfigFileHandler;
 import com.caltelor.mcnet.main.PluginController;
 import com.caltelor.mcnet.netevent.NetEvent;
+import com.caltelor.mcnet.netevent.NetEventQueueWorker;
 import com.caltelor.mcnet.pgen.elements.NetworkArg;
 import com.caltelor.mcnet.pgen.elements.NetworkPackage;
 import com.caltelor.mcnet.pgen.elements.NetworkQuery;
@@ -80,14 +81,14 @@ public class ServerReceiver implements ClientListener {
 			if (q.getIdent().equals("m")) {
 				NetEvent e = new NetEvent(q.getArgument("usr").value(0),
 										q.getArgument("msg").value(0));
-				handle.registerEvent(0, e);
+				handle.registerEvent(NetEventQueueWorker.NEQW_MESSAGE, e);
 			} else if (q.getIdent().equals("s")) {
 				NetEvent e = new NetEvent(
 						Integer.parseInt(q.getArgument("id").value(0)),
 						q.getArgument("grp").value(0),
 						q.getArgument("pw").value(0),
 						q.getArgument("nr").value(0).equals("1"));
-				handle.registerEvent(1, e);
+				handle.registerEvent(NetEventQueueWorker.NEQW_STATE, e);
 			} else if (q.getIdent().equals("ir")) {
 				processInventoryRequest(q.getArgument("usr").value(0),
 										q.getArgument("idl"),
