@@ -1,7 +1,6 @@
 package com.caltelor.mcnet.event.derived;
 
 import com.caltelor.mcnet.data.Device;
-import com.caltelor.mcnet.data.InputDevice;
 import com.caltelor.mcnet.handler.DeviceCreator;
 import com.caltelor.mcnet.handler.DeviceHandler;
 import com.caltelor.mcnet.main.MCNet;
@@ -57,7 +56,7 @@ public class DeviceStateListener implements Listener
 				switch (tmpDeviceList.get(i).getDeviceType())
 				{
 				case DeviceCreator.TYPE_INPUT_DEVICE:
-					InputDevice tmpDevice = (InputDevice) tmpDeviceList.get(i);
+					Device tmpDevice = tmpDeviceList.get(i);
 					if (event.getBlock().isBlockPowered() == tmpDevice.isPowered()) return; // Ignore events that don't change the stored state
 					
 					// The flag is stored before sending, so later events with the same state are

@@ -77,7 +77,7 @@ public class ServerReceiver implements ClientListener {
 		}
 		
 		for (int i = 0; i < p.queries().size(); i++) {
-			NetworkQuery q = (NetworkQuery) p.queries().get(i);
+			NetworkQuery q = p.queries().get(i);
 			if (q.getIdent().equals("m")) {
 				NetEvent e = new NetEvent(q.getArgument("usr").value(0),
 										q.getArgument("msg").value(0));

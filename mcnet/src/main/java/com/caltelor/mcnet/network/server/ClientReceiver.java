@@ -68,7 +68,7 @@ public class ClientReceiver implements MultiClientServerListener {
 		
 		//Distribute message to connected clients
 		for (int i = 0; i < p.queries().size(); i++) {
-			NetworkQuery q = (NetworkQuery) p.queries().get(i);
+			NetworkQuery q = p.queries().get(i);
 			if (q.getIdent().equals("cd")) {
 				handle.disconnectClient(_e.getIP());
 				connectedClients.remove(_e.getIP());

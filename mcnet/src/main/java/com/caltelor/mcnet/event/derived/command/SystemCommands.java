@@ -171,7 +171,7 @@ public class SystemCommands implements CommandExecutor {
                         return true;
                     }
                 } else {
-                    NetPrinter.errorChat(Strings.ERROR_NOPERM, (Player) sender);
+                    NetPrinter.errorChat(Strings.ERROR_NOPERM, player);
                     return true;
                 }
                 //leaving global chat
@@ -181,7 +181,7 @@ public class SystemCommands implements CommandExecutor {
                     ChatHandler.getInstance().leaveChat(player);
                     return true;
                 } else {
-                    NetPrinter.errorChat(Strings.ERROR_NOPERM, (Player) sender);
+                    NetPrinter.errorChat(Strings.ERROR_NOPERM, player);
                     return true;
                 }
             }
