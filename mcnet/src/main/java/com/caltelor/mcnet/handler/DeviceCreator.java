@@ -30,7 +30,7 @@ public class DeviceCreator {
     public static final Material AIR_BLOCK = Material.AIR;
     public static final Material BASE_BLOCK_INPUT = Material.BEDROCK;
     public static final Material BASE_BLOCK_OUTPUT = Material.BEDROCK;
-    public static final Material REDSTONE_BLOCK = Material.REDSTONE_WIRE;
+    public static final Material REDSTONE_WIRE_BLOCK = Material.REDSTONE_WIRE;
     public static final Material REDSTONE_TORCH_ON_BLOCK = Material.REDSTONE_TORCH_ON;
 
     //Constructor
@@ -136,10 +136,10 @@ public class DeviceCreator {
     public boolean isRedstoneAttached(SignChangeEvent _event) {
         // Only the four horizontal neighbours at the sign's height count (-x, -z, +x, +z).
         // Diagonals and the blocks above and below are ignored.
-        if ((_event.getBlock().getLocation().clone().subtract(1, 0, 0).getBlock().getType() != REDSTONE_BLOCK)
-                && (_event.getBlock().getLocation().clone().subtract(0, 0, 1).getBlock().getType() != REDSTONE_BLOCK)
-                && (_event.getBlock().getLocation().clone().add(1, 0, 0).getBlock().getType() != REDSTONE_BLOCK)
-                && (_event.getBlock().getLocation().clone().add(0, 0, 1).getBlock().getType() != REDSTONE_BLOCK)) {
+        if ((_event.getBlock().getLocation().clone().subtract(1, 0, 0).getBlock().getType() != REDSTONE_WIRE_BLOCK)
+                && (_event.getBlock().getLocation().clone().subtract(0, 0, 1).getBlock().getType() != REDSTONE_WIRE_BLOCK)
+                && (_event.getBlock().getLocation().clone().add(1, 0, 0).getBlock().getType() != REDSTONE_WIRE_BLOCK)
+                && (_event.getBlock().getLocation().clone().add(0, 0, 1).getBlock().getType() != REDSTONE_WIRE_BLOCK)) {
             return false;
         }
         return true;
@@ -151,22 +151,22 @@ public class DeviceCreator {
         Location tmpLoc = _event.getBlock().getLocation().clone();
 
         // Probes run in the order -x, -z, +x, +z, and the first wire found wins.
-        if (tmpLoc.subtract(1, 0, 0).getBlock().getType() == REDSTONE_BLOCK) {
+        if (tmpLoc.subtract(1, 0, 0).getBlock().getType() == REDSTONE_WIRE_BLOCK) {
             return tmpLoc;
         }
 
         tmpLoc = _event.getBlock().getLocation().clone();
-        if (tmpLoc.subtract(0, 0, 1).getBlock().getType() == REDSTONE_BLOCK) {
+        if (tmpLoc.subtract(0, 0, 1).getBlock().getType() == REDSTONE_WIRE_BLOCK) {
             return tmpLoc;
         }
 
         tmpLoc = _event.getBlock().getLocation().clone();
-        if (tmpLoc.add(1, 0, 0).getBlock().getType() == REDSTONE_BLOCK) {
+        if (tmpLoc.add(1, 0, 0).getBlock().getType() == REDSTONE_WIRE_BLOCK) {
             return tmpLoc;
         }
 
         tmpLoc = _event.getBlock().getLocation().clone();
-        if (tmpLoc.add(0, 0, 1).getBlock().getType() == REDSTONE_BLOCK) {
+        if (tmpLoc.add(0, 0, 1).getBlock().getType() == REDSTONE_WIRE_BLOCK) {
             return tmpLoc;
         }
 
