@@ -69,7 +69,7 @@ public class PluginController
     /**
      * The event-listener that is responsible for the event-handling of network-related events.
      */
-    private NetServerListener stateListener;
+    private NetServerListener netServerListener;
     
     /**
      * The controller-reference to the Bukkit-plugin.
@@ -232,7 +232,7 @@ public class PluginController
         this.cSender = new ClientSender();
         this.sSender = new ServerSender();
         this.deviceHandler = new DeviceHandler();
-        this.stateListener = new NetServerListener();
+        this.netServerListener = new NetServerListener();
 
         this.deviceListener = new DeviceListener();
         this.deviceStateListener = new DeviceStateListener(cSender, deviceListener);
@@ -251,9 +251,9 @@ public class PluginController
         this.deviceStateListener.register(this.main, this.getServer().getPluginManager());
         this.chatListener.register(this.main, this.getServer().getPluginManager());
         this.pListener.register(this.main, this.getServer().getPluginManager());
-        // The network-state listener is attached to the client sender, not to the Bukkit plugin
+        // The network listener is attached to the client sender, not to the Bukkit plugin
         // manager.
-        this.cSender.addNetListener(this.stateListener);
+        this.cSender.addNetListener(this.netServerListener);
         
         // "mcnet" must be declared in the plugin's plugin.yml. Otherwise getCommand returns null
         // and this line throws NullPointerException.
